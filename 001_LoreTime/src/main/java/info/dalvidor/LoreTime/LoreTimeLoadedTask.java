@@ -1,0 +1,49 @@
+package info.dalvidor.LoreTime;
+
+import info.dalvidor.LoreTime.utils.Configs;
+import info.dalvidor.LoreTime.utils.Messenger;
+
+import java.io.IOException;
+
+/**
+ * Finishes startup that needs the plugin to be running; does nothing if the plugin was disabled
+ * first.
+ */
+public class LoreTimeLoadedTask implements Runnable {
+
+	private LoreTime _plugin;
+	private LoreTimeRunnable ltRun;
+	
+	public LoreTimeLoadedTask(LoreTime plugin){
+		_plugin = plugin;
+	}
+	
+	@Override
+	public void run() {
+		if(_plugin.isEnabled()){
+			// Configs must exist before the listener and task, since both read settings through
+			// the API.
+			_plugin.getAPI().setConfigs(new Configs(_plugin));
+			new LoreTimeListener(_plugin);
+			
+			ltRun = new LoreTimeRunnable(_plugin);
+			// First run after 100 ticks, then every 600 ticks, off the main thread.
+			_plugin.getServer().getScheduler().scheduleAsyncRepeatingTask(_plugin, ltRun, 100L, 600L);
+
+			Messenger.logInfo("Started.");
+			
+			startStatistics();
+		}
+	}
+
+	private void startStatistics() {
+		try {
+			MetricsLite metrics = new MetricsLite(_plugin);
+			metrics.start();
+		} catch (IOException e) {
+			// Failed to submit the stats
+			Messenger.logSevere("There was an error while submitting statistics.");
+		}
+	}
+	
+}
