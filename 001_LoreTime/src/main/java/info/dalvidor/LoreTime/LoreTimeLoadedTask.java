@@ -1,9 +1,12 @@
 package info.dalvidor.LoreTime;
 
+import info.dalvidor.LoreTime.utils.ConfFile;
 import info.dalvidor.LoreTime.utils.Configs;
 import info.dalvidor.LoreTime.utils.Messenger;
 
 import java.io.IOException;
+
+import org.bukkit.World;
 
 /**
  * Finishes startup that needs the plugin to be running; does nothing if the plugin was disabled
@@ -29,6 +32,18 @@ public class LoreTimeLoadedTask implements Runnable {
 			ltRun = new LoreTimeRunnable(_plugin);
 			// First run after 100 ticks, then every 600 ticks, off the main thread.
 			_plugin.getServer().getScheduler().scheduleAsyncRepeatingTask(_plugin, ltRun, 100L, 600L);
+
+			// Create settings for any world that has none yet
+			for (World w : _plugin.getServer().getWorlds()) {
+				// Existing worlds keep their settings; only worlds without a SETTINGS key get
+				// defaults.
+				if (!_plugin.getAPI().getConfigs()
+						.keyMatches(ConfFile.SETTINGS, w.getName())) {
+					Messenger.debugMessage("Creating configs for " + w.getName());
+					_plugin.getAPI().getConfigs()
+							.createWorldProperties(w.getName());
+				}
+			}
 
 			Messenger.logInfo("Started.");
 			

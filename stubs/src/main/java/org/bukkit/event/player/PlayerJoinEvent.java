@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API's PlayerJoinEvent: a player has joined.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerJoinEvent extends PlayerEvent {
+
+	public PlayerJoinEvent(Player player) {
+		super(player);
+	}
+}
