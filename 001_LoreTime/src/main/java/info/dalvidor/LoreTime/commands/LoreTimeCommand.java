@@ -230,10 +230,10 @@ public class LoreTimeCommand implements CommandExecutor {
 					}catch(NumberFormatException e){
 						//When the month is given by name
 						String month = args[1];
-						// -1 means no month has that name; any other result is compared as a
+						// 0 means no month has that name; any other result is compared as a
 						// one-based month number below.
 						arg1 = _plugin.getAPI().getMonthNumberFromName(w, month);
-						if(arg1 == -1){
+						if(arg1 == 0){
 							p.sendMessage(_plugin.getAPI().getColorInWorld(w)  + "Not a real month.");
 							return true;
 						}else{
@@ -286,8 +286,9 @@ public class LoreTimeCommand implements CommandExecutor {
 				}catch(NumberFormatException e){
 					arg3 = 0; //argument 3 is empty
 				}
-				// Checked before the zero test so an unknown month name gets its own message.
-				if(arg1 == -1){
+				// Checked before the zero test so an unknown month name gets its own message; month
+				// 0 given as a number gets it too.
+				if(arg1 == 0){
 					sender.sendMessage(_plugin.getAPI().getColorInWorld(null)  + "Not a real month.");
 					return true;
 				}

@@ -52,8 +52,9 @@ public class DateChangeEvent extends Event {
 	Messenger.debugMessage(LoreTimeAPI.getPlugin().getAPI().displayString(w));
 	for (Player player : LoreTimeAPI.getPlugin().getServer().getOnlinePlayers()) {
 	    // The world list check repeats the constructor guard, so only players standing in this
-	    // world get the new date.
-	    if (player != null && player.getWorld().equals(w) && LoreTimeAPI.getPlugin().getAPI().isWorldInWorldList(w)) {
+	    // world get the new date, and only while its onNewDay notice is on.
+	    if (player != null && player.getWorld().equals(w) && LoreTimeAPI.getPlugin().getAPI().isWorldInWorldList(w)
+		    && LoreTimeAPI.getPlugin().getAPI().getNotifyOnNewDay(w)) {
 		Messenger.sendMessage(player, LoreTimeAPI.getPlugin().getAPI().getColorInWorld(w)
 			+ LoreTimeAPI.getPlugin().getAPI().displayString(w));
 	    }

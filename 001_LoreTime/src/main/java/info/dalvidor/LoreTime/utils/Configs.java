@@ -63,9 +63,9 @@ public class Configs
                                                                           "Sunset: about 12000",
                                                                           "Sunrise: about 0");
                         settingsConf.set("default.options.newdaytime", new Integer(18000));
-                    settingsConf.addComment("default.options.displayFormat", "%W - Weekday name; %M - Month name; %D - Number of day",
-                                                                             "%Y - Year number; %YN - Year name");
-                        settingsConf.set("default.options.displayFormat", "%W, %M %D, %Y (%YN)");
+                    settingsConf.addComment("default.options.displayFormat", "&W - Weekday name; &M - Month name; &D - Number of day",
+                                                                             "&Y - Year number; &T - Time of day");
+                        settingsConf.set("default.options.displayFormat", "&W, &M &D, &Y");
                     settingsConf.addComment("default.options.timeFormat", "12-hour time or 24-hour time");
                         settingsConf.set("default.options.timeFormat", new Integer(24));
                     settingsConf.addComment("default.options.useDaySuffix", "Whether or not to use below day suffixes");
@@ -123,8 +123,7 @@ public class Configs
                     settingsConf.addComment("default.month.monthNames", "Names for different months");
                             settingsConf.set("default.month.monthNames", Arrays.asList(months));
                             
-                    // This key holds the zero-based day, though its comment says year.
-                    settingsConf.addComment("default.day.currentDay", "The current year for this world");
+                    settingsConf.addComment("default.day.currentDay", "The current day for this world");
                         settingsConf.set("default.day.currentDay", new Integer(0));
                             String[] days = { "Sunday",
                                               "Monday",
@@ -176,7 +175,7 @@ public class Configs
         
         setProperty(whichConfig, worldName + ".options.color", "AQUA");
         setProperty(whichConfig, worldName + ".options.newdaytime", new Integer(18000));
-        setProperty(whichConfig, worldName + ".options.displayFormat", "%W, %M %D, %Y (%YN)");
+        setProperty(whichConfig, worldName + ".options.displayFormat", "&W, &M &D, &Y");
         setProperty(whichConfig, worldName + ".options.timeFormat", new Integer(24));
         setProperty(whichConfig, worldName + ".options.useDaySuffix", true);      
         setProperty(whichConfig, worldName + ".options.daySuffixes.0", "th");
