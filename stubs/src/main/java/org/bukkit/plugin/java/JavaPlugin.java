@@ -21,7 +21,7 @@ public abstract class JavaPlugin implements Plugin {
 		this.server = server;
 		this.description = description;
 		for (String name : description.getCommands()) {
-			commands.put(name.toLowerCase(), new PluginCommand(name));
+			commands.put(name.toLowerCase(), new PluginCommand());
 		}
 	}
 
