@@ -94,8 +94,9 @@ public class Host {
 				server.getPluginManager().callEvent(new PlayerJoinEvent(player));
 				break;
 			case "move":
-				player(words[1]).setWorld(world(words[2]));
-				server.getPluginManager().callEvent(new PlayerChangedWorldEvent(player(words[1])));
+				Player mover = player(words[1]);
+				mover.setWorld(world(words[2]));
+				server.getPluginManager().callEvent(new PlayerChangedWorldEvent(mover));
 				break;
 			case "as":
 				run(player(words[1]), Arrays.copyOfRange(words, 2, words.length));
