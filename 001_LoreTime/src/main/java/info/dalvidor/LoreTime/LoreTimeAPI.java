@@ -37,9 +37,9 @@ public class LoreTimeAPI {
 		// "loretime" must be declared there.
 		_plugin.getCommand("loretime").setExecutor(ltCmd);
 		ltLoadTask = new LoreTimeLoadedTask(_plugin);
-		// Runs the load task once, off the main server thread, one tick after scheduling.
+		// Runs the load task once, on the main server thread, one tick after scheduling.
 		_plugin.getServer().getScheduler()
-				.scheduleAsyncDelayedTask(_plugin, ltLoadTask, 1L);
+				.scheduleSyncDelayedTask(_plugin, ltLoadTask, 1L);
 		Messenger.logInfo("v" + getPlugin().getDescription().getVersion()
 				+ " enabled.");
 	}

@@ -30,8 +30,8 @@ public class LoreTimeLoadedTask implements Runnable {
 			new LoreTimeListener(_plugin);
 			
 			ltRun = new LoreTimeRunnable(_plugin);
-			// First run after 100 ticks, then every 600 ticks, off the main thread.
-			_plugin.getServer().getScheduler().scheduleAsyncRepeatingTask(_plugin, ltRun, 100L, 600L);
+			// First run after 100 ticks, then every 600 ticks, on the main thread.
+			_plugin.getServer().getScheduler().scheduleSyncRepeatingTask(_plugin, ltRun, 100L, 600L);
 
 			// Create settings for any world that has none yet
 			for (World w : _plugin.getServer().getWorlds()) {

@@ -1,5 +1,5 @@
-// Stand-in for the Bukkit API's BukkitScheduler: delayed and repeating tasks, the "async" ones
-// too, run on the stand-in host's console thread on the tick they come due.
+// Stand-in for the Bukkit API's BukkitScheduler: delayed and repeating tasks run on the stand-in
+// host's console thread, its main thread, on the tick they come due.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -14,14 +14,14 @@ public class BukkitScheduler {
 	private final List<Task> tasks = new ArrayList<Task>();
 	private long currentTick;
 
-	public int scheduleAsyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-		return scheduleAsyncRepeatingTask(plugin, task, delay, -1);
+	public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
+		return scheduleSyncRepeatingTask(plugin, task, delay, -1);
 	}
 
 	/**
 	 * A period below 1 runs the task once.
 	 */
-	public int scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
+	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
 		tasks.add(new Task(plugin, task, currentTick + Math.max(delay, 1), period));
 		return tasks.size();
 	}
