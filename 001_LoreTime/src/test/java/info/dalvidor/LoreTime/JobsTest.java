@@ -89,6 +89,7 @@ class JobsTest {
 		server.run("join alice world op", "as alice loretime setcolor red");
 		assertTrue(server.run("as alice loretime").contains(PREFIX + "\u00a7cSunday"));
 		assertTrue(server.run("loretime setcolor gold").contains("Default display color set to GOLD by console."));
+		assertEquals("", server.run("as alice loretime setcolor", "loretime setcolor"));
 	}
 
 	@Test

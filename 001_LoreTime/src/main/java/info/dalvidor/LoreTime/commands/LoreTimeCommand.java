@@ -147,10 +147,10 @@ public class LoreTimeCommand implements CommandExecutor {
 					return true;
 				}
 
-			// An unmatched single argument also reaches here, where args[1] would be out of range
-			// unless nothing matches.
+			// An unmatched single argument also reaches here; setcolor without a color is passed
+			// over.
 			case 2: //Set new color
-				if(args[0].equalsIgnoreCase("setcolor")){
+				if(args[0].equalsIgnoreCase("setcolor") && args.length == 2){
 					if(sender instanceof Player){
 						Player p = (Player)sender;
 						World w = p.getWorld();
