@@ -77,6 +77,7 @@ class JobsTest {
 		server.run("join alice world op");
 		assertTrue(server.run("as alice loretime setdate 3 15 1200").contains("Date set to: Sunday, March 15th, 1200"));
 		assertTrue(server.run("as alice loretime setdate May 2 7").contains("Date set to: Monday, May 2nd, 7"));
+		assertTrue(server.run("as alice loretime setdate 3").contains("Day/Month must be greater than zero!"));
 		assertTrue(server.run("loretime setdate June 4 9").contains("Default date changed to: "));
 		assertEquals(5, server.api().getCurrentMonth("default"));
 		assertEquals(3, server.api().getCurrentDay("default"));

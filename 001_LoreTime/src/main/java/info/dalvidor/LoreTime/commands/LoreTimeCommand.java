@@ -3,6 +3,8 @@ package info.dalvidor.LoreTime.commands;
 import info.dalvidor.LoreTime.LoreTime;
 import info.dalvidor.LoreTime.utils.Messenger;
 
+import java.util.Arrays;
+
 import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -182,9 +184,10 @@ public class LoreTimeCommand implements CommandExecutor {
 				Messenger.sendMessage(sender, "You cannot do that.");
 				return true;
 		}//Switch
-		// Also reached with one or two arguments, where reading args[2] or args[3] throws an
-		// out-of-range exception instead of a parse error.
+		// Also reached with one or two arguments; the missing ones are read as null, which
+		// parseInt refuses like any other non-number, so they count as empty.
 		if(args[0].equalsIgnoreCase("setdate")){ //Set date (month day year)
+			args = Arrays.copyOf(args, 4);
 			if(sender instanceof Player){
 				Player p = (Player)sender;
 				World w = p.getWorld();
