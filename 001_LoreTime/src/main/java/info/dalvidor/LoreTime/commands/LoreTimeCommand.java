@@ -165,7 +165,7 @@ public class LoreTimeCommand implements CommandExecutor {
 									Messenger.sendMessage(p, _plugin.getAPI().getColorInWorld(null) + "Display color set to " + _plugin.getAPI().getColorInWorld(null).name());
 								}else{
 									_plugin.getAPI().setColorInWorld(w, args[1]);
-									Messenger.debugMessage(_plugin.getAPI().getColorInWorld(w) + "Display color set to " + _plugin.getAPI().getColorInWorld(w).name() + " in " + w.getName());
+									Messenger.sendMessage(p, _plugin.getAPI().getColorInWorld(w) + "Display color set to " + _plugin.getAPI().getColorInWorld(w).name() + " in " + w.getName());
 								}
 							}
 						}else{
@@ -215,11 +215,9 @@ public class LoreTimeCommand implements CommandExecutor {
 						}
 						// The user gives one-based month and day, and they are stored as
 						// zero-based: month 3, day 15 is stored as 2 and 14.
-						if(arg1 == 0 || arg2 == 0){
+						if(arg1 <= 0 || arg2 <= 0){
 							p.sendMessage(_plugin.getAPI().getColorInWorld(w) + "Day/Month must be greater than zero!");
 						}else{
-							// Only upper bounds are checked here; negative values pass and are
-							// stored as negative indexes.
 							if(arg1 <= _plugin.getAPI().getMonthNamesInWorld(w).size() && arg2 <= _plugin.getAPI().getDaysPerMonthInWorld(w)){
 								_plugin.getAPI().setCurrentMonthInWorld(w, arg1-1);
 								_plugin.getAPI().setDayInWorld(w, arg2-1);
@@ -252,7 +250,7 @@ public class LoreTimeCommand implements CommandExecutor {
 							}catch(NumberFormatException ex){
 								arg3 = 0; //argument 3 is empty
 							}
-							if(arg1 == 0 || arg2 == 0){
+							if(arg1 <= 0 || arg2 <= 0){
 								p.sendMessage(_plugin.getAPI().getColorInWorld(w) + "Day/Month must be greater than zero!");
 							}else{
 								if(arg1 <= _plugin.getAPI().getMonthNamesInWorld(w).size() && arg2 <= _plugin.getAPI().getDaysPerMonthInWorld(w)){
@@ -295,7 +293,7 @@ public class LoreTimeCommand implements CommandExecutor {
 					sender.sendMessage(_plugin.getAPI().getColorInWorld(null)  + "Not a real month.");
 					return true;
 				}
-				if(arg1 == 0 || arg2 == 0){
+				if(arg1 <= 0 || arg2 <= 0){
 					Messenger.logInfo("Day/Month must be greater than zero!");
 				}else{
 					if(arg1 <= _plugin.getAPI().getMonthNames("default").size() && arg2 <= _plugin.getAPI().getDaysPerMonth("default")){
