@@ -76,9 +76,8 @@ public class LoreTimeAPI {
 
 	/**
 	 * Unlike the other getters, the fallback to "default" here is decided by a null read rather
-	 * than keyMatches. The name is upper-cased first, so "aqua" resolves, but a name that is not a
-	 * ChatColor constant makes valueOf throw IllegalArgumentException. If both reads are null,
-	 * toUpperCase throws NullPointerException.
+	 * than keyMatches. The name is upper-cased first, so "aqua" resolves; a name that is not a
+	 * ChatColor constant, or no name at all, gives AQUA.
 	 */
 	public ChatColor getColor(World world) {
 		String color = getConfigs().getProperty(ConfFile.SETTINGS,
@@ -87,7 +86,12 @@ public class LoreTimeAPI {
 			color = getConfigs().getProperty(ConfFile.SETTINGS,
 					"default.options.color");
 		}
-		ChatColor cc = ChatColor.valueOf(color.toUpperCase());
+		ChatColor cc;
+		try {
+			cc = ChatColor.valueOf(color.toUpperCase());
+		} catch (IllegalArgumentException | NullPointerException e) {
+			cc = null;
+		}
 		if (cc != null) {
 			return cc;
 		} else {
@@ -105,7 +109,12 @@ public class LoreTimeAPI {
 			color = getConfigs().getProperty(ConfFile.SETTINGS,
 					"default.options.color");
 		}
-		ChatColor cc = ChatColor.valueOf(color.toUpperCase());
+		ChatColor cc;
+		try {
+			cc = ChatColor.valueOf(color.toUpperCase());
+		} catch (IllegalArgumentException | NullPointerException e) {
+			cc = null;
+		}
 		if (cc != null) {
 			return cc;
 		} else {
