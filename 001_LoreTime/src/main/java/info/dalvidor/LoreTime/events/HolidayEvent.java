@@ -8,8 +8,8 @@ import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 
 /**
- * Advances a world's year and resets its month to 0 when constructed, whether or not the event is
- * later cancelled.
+ * Advances a listed world's year and resets its month to 0 when constructed, whether or not the
+ * event is later cancelled.
  */
 public class HolidayEvent extends Event implements Cancellable {
     
@@ -34,7 +34,10 @@ public class HolidayEvent extends Event implements Cancellable {
         {
             setCancelled(true); // if it's not, mark the event cancelled
         }   
-        changeYear(this.world); // advance the year
+        if (!isCancelled())
+        {
+            changeYear(this.world); // advance the year
+        }
     }
         
     private void changeYear(World w)
