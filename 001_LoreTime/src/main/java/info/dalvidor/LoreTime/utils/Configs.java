@@ -148,12 +148,13 @@ public class Configs
                         
                 try
                 {
-                    // A failed write is ignored, but the defaults are still put in the map, so the
+                    // A failed write is logged, but the defaults are still put in the map, so the
                     // plugin runs from memory.
                     settingsConf.save(file);
                 }
                 catch (IOException e2)
                 {
+                    Messenger.logSevere("Could not save " + file.getPath() + ".");
                 }
 
                 _configurations.put(config, settingsConf);
@@ -369,7 +370,7 @@ public class Configs
             {
                 File parentFile = confFile.getParentFile();
                 // The parent must exist before the first save, or writing the defaults fails and
-                // is silently ignored.
+                // is only logged.
                 if (!parentFile.exists())
                 {
                     parentFile.mkdirs();
@@ -386,7 +387,7 @@ public class Configs
         
         if (conf != null)
         {
-            // Saves right away; a failed write is ignored and true is still returned.
+            // Saves right away; a failed write is logged and gives false.
             conf.set(path, value);
             try
             {
@@ -394,6 +395,8 @@ public class Configs
             }
             catch (IOException e)
             {
+                Messenger.logSevere("Could not save " + file.getPath() + ".");
+                return false;
             }
             return true;
         }
@@ -425,7 +428,7 @@ public class Configs
     }
 
     /**
-     * Writes every loaded file; write errors are dropped.
+     * Writes every loaded file; write errors are logged.
      */
     public void saveConfig()
     {
@@ -439,6 +442,7 @@ public class Configs
                 }
                 catch (IOException e)
                 {
+                    Messenger.logSevere("Could not save " + file.getPath() + ".");
                 }
             }
         }
@@ -458,6 +462,8 @@ public class Configs
             }
             catch (IOException e)
             {
+                Messenger.logSevere("Could not save " + file.getPath() + ".");
+                return false;
             }
             
             return true;
@@ -480,6 +486,8 @@ public class Configs
             }
             catch (IOException e)
             {
+                Messenger.logSevere("Could not save " + file.getPath() + ".");
+                return false;
             }
             
             return true;
@@ -502,6 +510,8 @@ public class Configs
             }
             catch (IOException e)
             {
+                Messenger.logSevere("Could not save " + file.getPath() + ".");
+                return false;
             }
             
             return true;
@@ -524,6 +534,8 @@ public class Configs
             }
             catch (IOException e)
             {
+                Messenger.logSevere("Could not save " + file.getPath() + ".");
+                return false;
             }
             
             return true;
@@ -549,6 +561,8 @@ public class Configs
             }
             catch (IOException e)
             {
+                Messenger.logSevere("Could not save " + file.getPath() + ".");
+                return false;
             }
             return true;
         }
