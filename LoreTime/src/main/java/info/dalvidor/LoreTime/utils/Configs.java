@@ -169,10 +169,9 @@ public class Configs
      * Writes a world's defaults under its name. Each setProperty saves the whole file, so this
      * writes to disk once per key plus the final save.
      */
-    public void createWorldProperties(String name)
+    public void createWorldProperties(String worldName)
     {
         ConfFile whichConfig = ConfFile.SETTINGS;
-        String worldName = name;
         
         setProperty(whichConfig, worldName + ".options.color", "AQUA");
         setProperty(whichConfig, worldName + ".options.newdaytime", new Integer(18000));
