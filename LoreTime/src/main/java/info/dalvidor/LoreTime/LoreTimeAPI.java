@@ -80,28 +80,9 @@ public class LoreTimeAPI {
 	 * ChatColor constant, or no name at all, gives AQUA.
 	 */
 	public ChatColor getColor(World world) {
-		String color = getConfigs().getProperty(ConfFile.SETTINGS,
-				world.getName() + ".options.color");
-		if (color == null) {
-			color = getConfigs().getProperty(ConfFile.SETTINGS,
-					"default.options.color");
-		}
-		ChatColor cc;
-		try {
-			cc = ChatColor.valueOf(color.toUpperCase());
-		} catch (IllegalArgumentException | NullPointerException e) {
-			cc = null;
-		}
-		if (cc != null) {
-			return cc;
-		} else {
-			return ChatColor.AQUA;
-		}
+		return getColor(world.getName());
 	}
 
-	/**
-	 * Same lookup and failure cases as getColor(World).
-	 */
 	public ChatColor getColor(String worldName) {
 		String color = getConfigs().getProperty(ConfFile.SETTINGS,
 				worldName + ".options.color");
