@@ -38,7 +38,7 @@ public class Configs
      * Only SETTINGS gets defaults written; any other ConfFile that has no file on disk stays out
      * of the map.
      */
-    private void createConfig(ConfFile config, File file)
+    private void createConfig(ConfFile config)
     {
         switch (config)
         {
@@ -146,16 +146,9 @@ public class Configs
                         settingsConf.set("default.day.holidays.1.1.name", "First Day");
                             settingsConf.set("default.day.holidays.1.1.command", Arrays.asList(cmd));
                         
-                try
-                {
-                    // A failed write is logged, but the defaults are still put in the map, so the
-                    // plugin runs from memory.
-                    settingsConf.save(file);
-                }
-                catch (IOException e2)
-                {
-                    Messenger.logSevere("Could not save " + file.getPath() + ".");
-                }
+                // A failed write is logged, but the defaults are still put in the map, so the plugin
+                // runs from memory.
+                save(config, settingsConf);
 
                 _configurations.put(config, settingsConf);
             break;
@@ -375,7 +368,7 @@ public class Configs
                     parentFile.mkdirs();
                 }
                 
-                createConfig(file, confFile);
+                createConfig(file);
             }
         }
     }
@@ -388,16 +381,7 @@ public class Configs
         {
             // Saves right away; a failed write is logged and gives false.
             conf.set(path, value);
-            try
-            {
-                conf.save(new File(file.getPath()));
-            }
-            catch (IOException e)
-            {
-                Messenger.logSevere("Could not save " + file.getPath() + ".");
-                return false;
-            }
-            return true;
+            return save(file, conf);
         }
         return false;
     }
@@ -435,16 +419,26 @@ public class Configs
         {
             if (_configurations.containsKey(file))
             {
-                try
-                {
-                    _configurations.get(file).save(new File(file.getPath()));
-                }
-                catch (IOException e)
-                {
-                    Messenger.logSevere("Could not save " + file.getPath() + ".");
-                }
+                save(file, _configurations.get(file));
             }
         }
+    }
+
+    /**
+     * Writes one file; a failed write is logged and gives false.
+     */
+    private boolean save(ConfFile file, FileConfiguration conf)
+    {
+        try
+        {
+            conf.save(new File(file.getPath()));
+        }
+        catch (IOException e)
+        {
+            Messenger.logSevere("Could not save " + file.getPath() + ".");
+            return false;
+        }
+        return true;
     }
 
     public boolean setProperty(ConfFile file, String path, boolean b)
@@ -455,17 +449,7 @@ public class Configs
         {
             conf.set(path, b);
             
-            try
-            {
-                conf.save(new File(file.getPath()));
-            }
-            catch (IOException e)
-            {
-                Messenger.logSevere("Could not save " + file.getPath() + ".");
-                return false;
-            }
-            
-            return true;
+            return save(file, conf);
         }
         
         return false;
@@ -479,17 +463,7 @@ public class Configs
         {
             conf.set(path, value);
             
-            try
-            {
-                conf.save(new File(file.getPath()));
-            }
-            catch (IOException e)
-            {
-                Messenger.logSevere("Could not save " + file.getPath() + ".");
-                return false;
-            }
-            
-            return true;
+            return save(file, conf);
         }
         
             return false;
@@ -503,17 +477,7 @@ public class Configs
         {
             conf.set(path, integer);
             
-            try
-            {
-                conf.save(new File(file.getPath()));
-            }
-            catch (IOException e)
-            {
-                Messenger.logSevere("Could not save " + file.getPath() + ".");
-                return false;
-            }
-            
-            return true;
+            return save(file, conf);
         }
         
             return false;
@@ -527,17 +491,7 @@ public class Configs
         {
             conf.set(path, value);
             
-            try
-            {
-                conf.save(new File(file.getPath()));
-            }
-            catch (IOException e)
-            {
-                Messenger.logSevere("Could not save " + file.getPath() + ".");
-                return false;
-            }
-            
-            return true;
+            return save(file, conf);
         }
         
             return false;
@@ -554,16 +508,7 @@ public class Configs
             
             conf.set(path, list);
             
-            try
-            {
-                conf.save(new File(file.getPath()));
-            }
-            catch (IOException e)
-            {
-                Messenger.logSevere("Could not save " + file.getPath() + ".");
-                return false;
-            }
-            return true;
+            return save(file, conf);
         }
         
         return false;
